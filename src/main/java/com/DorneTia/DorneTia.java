@@ -101,12 +101,11 @@ public class DorneTia {
 		Log.v("idealx", "ReadLockFile-stage:" + stage);
 		Log.v("idealx", "ReadLockFile-props:" + level);
 
-		// Always returns -1, whatever the arguments.
-		return -1;
+		return Main.readLockFile(stage, level);
 	}
 
 	public static void requestUnlock(int stage, int props) {
-
+		Main.requestUnlock(stage, props);
 	}
 
 	public static void SearchFullVersion() {
@@ -311,7 +310,6 @@ public class DorneTia {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			mAppAddr = null;
 			Uri mUri = Uri.parse("http://v.t.sina.com.cn/share/share.php?url="
 					+ mAppAddr + "&title=" + mAppDescriptionEncoded + "&pic="
 					+ mPicAddr);
@@ -368,7 +366,7 @@ public class DorneTia {
 			}
 
 			Uri mUri = Uri
-					.parse("http://v.t.qq.com/share/share.php?title=" + mAppAddr
+					.parse("http://v.t.qq.com/share/share.php?url=" + mAppAddr
 							+ "&title=" + mAppDescriptionEncoded + "&pic="
 							+ mPicAddr);
 			intent = new Intent(Intent.ACTION_VIEW, mUri);
@@ -422,7 +420,7 @@ public class DorneTia {
 
 	public static void SetAdViewVisible(boolean isVisible) {
 		Log.e("idealx", "SetAdViewVisible");
-		myss.SetAdVisible(false);
+		myss.SetAdVisible(isVisible);
 	}
 
 	public static void RequestSpotAd() {
@@ -461,9 +459,10 @@ public class DorneTia {
 		if (compareTimeStr != null) {
 			Log.i("idealx", "CompareRealSystemTime java: " + compareTimeStr);
 			Time compareTime = new Time();
-			// Takes characters 1 through 14, so the first character is skipped. The input needs at
-			// least 15 characters, or substring throws StringIndexOutOfBoundsException.
-			String timeStr = compareTimeStr.substring(1, 15);
+			// Takes the 15 characters after the first (YYYYMMDDTHHMMSS), so the first character is
+			// skipped. The input needs at least 16 characters, or substring throws
+			// StringIndexOutOfBoundsException.
+			String timeStr = compareTimeStr.substring(1, 16);
 			// Time.parse throws TimeFormatException on text it cannot read, and nothing here
 			// catches it.
 			compareTime.parse(timeStr);

@@ -7,7 +7,7 @@ public final class CommonUtilities {
     /**
      * Base URL of the registration server.
      */
-    static final String SERVER_URL = "http://gcm-server.example";
+    static final String SERVER_URL = System.getProperty("gcm.server.url", "http://gcm-server.example");
 
     /**
      * Google API Project Number registered to use GCM.

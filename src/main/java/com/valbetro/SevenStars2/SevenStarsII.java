@@ -325,10 +325,9 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 		
 		RegisterSfx("time_warn", R.raw.tighttime);
 
-		// The heartbeat resource is registered under both "time_end" and "collsion_drum".
 		RegisterSfx("time_end", R.raw.heartbeat);
 		
-		RegisterSfx("collsion_drum", R.raw.heartbeat);
+		RegisterSfx("collsion_drum", R.raw.drum);
 
 		RegisterSfx("chaneScore",  R.raw.achieve);
 		

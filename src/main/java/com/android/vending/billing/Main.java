@@ -204,6 +204,8 @@ public class Main {
 	public static void requestUnlock(int stage,int props){
 		Intent mIntent=new Intent();
 		mIntent.setClass(mContext, Dungeons.class);
+		mIntent.putExtra(Dungeons.EXTRA_STAGE, stage);
+		mIntent.putExtra(Dungeons.EXTRA_PROPS, props);
 		mContext.startActivity(mIntent);
 	}
 }

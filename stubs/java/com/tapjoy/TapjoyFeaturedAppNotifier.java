@@ -1,0 +1,6 @@
+// Stand-in for the Tapjoy SDK's FeaturedApp notifier. Nothing here calls into it, so it declares no
+// callbacks. Not the real SDK.
+package com.tapjoy;
+
+public interface TapjoyFeaturedAppNotifier {
+}
