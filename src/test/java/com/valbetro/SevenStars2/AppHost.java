@@ -47,12 +47,12 @@ public abstract class AppHost {
 		IdealGLSurfaceView.m_IsGameView = true;
 	}
 
-	static ActivityController<SevenStarsII> start() {
+	protected static ActivityController<SevenStarsII> start() {
 		return Robolectric.buildActivity(SevenStarsII.class).setup();
 	}
 
 	/** The calls the engine got, oldest first. */
-	static List<String> engine() {
+	protected static List<String> engine() {
 		List<String> calls = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IdealWrap")) {
 			calls.add(item.msg);
@@ -60,7 +60,7 @@ public abstract class AppHost {
 		return calls;
 	}
 
-	static int count(String call) {
+	protected static int count(String call) {
 		int n = 0;
 		for (String c : engine()) {
 			if (c.startsWith(call)) {
@@ -70,7 +70,7 @@ public abstract class AppHost {
 		return n;
 	}
 
-	static void idle(long millis) {
+	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 }
