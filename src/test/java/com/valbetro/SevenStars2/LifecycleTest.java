@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.app.KeyguardManager;
+import android.media.SoundPool;
+import android.util.SparseIntArray;
 import android.widget.RelativeLayout;
 
 import com.selmeria.IdealGLSurfaceView;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LifecycleTest extends AppHost {
 	@Test
@@ -67,8 +74,24 @@ public class LifecycleTest extends AppHost {
 	@Test
 	public void destroyTearsDownTheEngineAndTheSoundManager() {
 		start().destroy();
-		assertTrue(engine().containsAll(java.util.List.of("OnSurfaceDestroyed()", "onDestroy()",
+		assertTrue(engine().containsAll(List.of("OnSurfaceDestroyed()", "onDestroy()",
 				"RemoveJniObject(EditTextViewFactory) = 0")));
-		assertEquals(null, org.robolectric.util.ReflectionHelpers.getField(IdealGLSurfaceView.soundManager, "mSoundPool"));
+		assertEquals(null, ReflectionHelpers.getField(IdealGLSurfaceView.soundManager, "mSoundPool"));
+	}
+
+	@Test
+	public void everyEffectIsLoadedIntoTheSoundPoolAndNoMusic() {
+		start();
+		SoundPool pool = ReflectionHelpers.getField(IdealGLSurfaceView.soundManager, "mSoundPool");
+		SparseIntArray loaded = ReflectionHelpers.getField(shadowOf(pool), "idToRes");
+		Set<Integer> sounds = new HashSet<>();
+		for (int i = 0; i < loaded.size(); i++) {
+			sounds.add(loaded.valueAt(i));
+		}
+		assertEquals(Set.of(R.raw.click, R.raw.n4, R.raw.accelerate, R.raw.n5, R.raw.n9, R.raw.n10, R.raw.failed,
+				R.raw.recode, R.raw.success, R.raw.fireworks, R.raw.tighttime, R.raw.heartbeat, R.raw.drum,
+				R.raw.achieve, R.raw.ingot), sounds);
+		assertTrue(engine().contains("RegisterSfx(collsion_drum, " + R.raw.drum + ")"));
+		assertEquals(5, count("RegisterMusic("));
 	}
 }
