@@ -15,7 +15,7 @@ public class TapjoyConnect {
 
 	private final Context mContext;
 	private int mBalance = 0;
-	private volatile boolean mEnded = false;
+	private boolean mEnded = false;
 	private TapjoyEarnedPointsNotifier mEarnedNotifier;
 
 	private TapjoyConnect(Context context, String appId) {
@@ -38,45 +38,26 @@ public class TapjoyConnect {
 	}
 
 	public void getTapPoints(TapjoyNotifier notifier) {
-		int balance;
-		synchronized (this) {
-			balance = mBalance;
-		}
-		TapjoyLog.i(TAG, "Balance: " + balance + " " + CURRENCY_NAME);
-		notifier.getUpdatePoints(CURRENCY_NAME, balance);
+		TapjoyLog.i(TAG, "Balance: " + mBalance + " " + CURRENCY_NAME);
+		notifier.getUpdatePoints(CURRENCY_NAME, mBalance);
 	}
 
 	public void spendTapPoints(int amount, TapjoySpendPointsNotifier notifier) {
-		int balance;
-		boolean spent;
-		synchronized (this) {
-			spent = amount >= 0 && amount <= mBalance;
-			if (spent) {
-				mBalance -= amount;
-			}
-			balance = mBalance;
-		}
-		if (spent) {
-			TapjoyLog.i(TAG, "Spent " + amount + ", balance: " + balance);
-			notifier.getSpendPointsResponse(CURRENCY_NAME, balance);
-		} else {
-			String error = "Cannot spend " + amount + " " + CURRENCY_NAME + ", balance is " + balance;
+		if (amount > mBalance) {
+			String error = "Cannot spend " + amount + " " + CURRENCY_NAME + ", balance is " + mBalance;
 			TapjoyLog.i(TAG, error);
 			notifier.getSpendPointsResponseFailed(error);
+			return;
 		}
+		mBalance -= amount;
+		TapjoyLog.i(TAG, "Spent " + amount + ", balance: " + mBalance);
+		notifier.getSpendPointsResponse(CURRENCY_NAME, mBalance);
 	}
 
 	public void awardTapPoints(int amount, TapjoyAwardPointsNotifier notifier) {
-		if (amount < 0) {
-			throw new IllegalArgumentException("amount must not be negative: " + amount);
-		}
-		int balance;
-		synchronized (this) {
-			mBalance += amount;
-			balance = mBalance;
-		}
-		TapjoyLog.i(TAG, "Awarded " + amount + ", balance: " + balance);
-		notifier.getAwardPointsResponse(CURRENCY_NAME, balance);
+		mBalance += amount;
+		TapjoyLog.i(TAG, "Awarded " + amount + ", balance: " + mBalance);
+		notifier.getAwardPointsResponse(CURRENCY_NAME, mBalance);
 	}
 
 	public void showOffers() {

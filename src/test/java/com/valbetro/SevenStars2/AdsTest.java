@@ -111,6 +111,6 @@ public class AdsTest extends AppHost {
 		int[] balance = { -1 };
 		TapjoyConnect.getTapjoyConnectInstance().getTapPoints((currency, total) -> balance[0] = total);
 		assertEquals(0, balance[0]);
-		assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(l -> l.msg.equals("onEvent Tapjoy_get_Ingots@google label=30")));
+		assertTrue(logged("TCAgent", "onEvent Tapjoy_get_Ingots@google label=30"));
 	}
 }

@@ -70,6 +70,11 @@ public abstract class AppHost {
 		return n;
 	}
 
+	/** Whether a line under the tag was logged that starts with the text. */
+	protected static boolean logged(String tag, String text) {
+		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(text));
+	}
+
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

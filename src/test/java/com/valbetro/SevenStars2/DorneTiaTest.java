@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 public class DorneTiaTest extends AppHost {
 	static final String PLAY_PAGE = "https://play.google.com/store/apps/details?id=";
@@ -77,11 +76,16 @@ public class DorneTiaTest extends AppHost {
 	}
 
 	@Test
-	public void trackedEventsReachFlurryAndTalkingData() {
-		start();
+	public void analyticsFollowTheSessionAndTrackedEvents() {
+		ActivityController<SevenStarsII> game = start();
 		DorneTia.TrackEvent("x");
-		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.equals("logEvent x timed=false")));
-		assertTrue(ShadowLog.getLogsForTag("TCAgent").stream().anyMatch(l -> l.msg.equals("onEvent x")));
+		assertTrue(logged("FlurryAgent", "logEvent x timed=false"));
+		assertTrue(logged("TCAgent", "onEvent x"));
+		game.pause().stop();
+		for (String tag : List.of("FlurryAgent onStartSession", "FlurryAgent onEndSession", "TCAgent onResume",
+				"TCAgent onPause", "MobclickAgent onResume", "MobclickAgent onPause")) {
+			assertTrue(tag, logged(tag.split(" ")[0], tag.split(" ")[1]));
+		}
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class LifecycleTest extends AppHost {
 		RelativeLayout main = game.findViewById(R.id.MainLayout);
 		assertSame(main, game.findViewById(R.id.adView).getParent());
 		assertTrue(main.getChildAt(1) instanceof IdealGLSurfaceView);
+		assertTrue(engine().contains("AddJniObject(EditTextViewFactory, com.EditText.EditTextViewFactory) = 0"));
 	}
 
 	@Test

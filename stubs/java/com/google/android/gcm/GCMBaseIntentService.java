@@ -21,7 +21,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 	public static final String EXTRA_TOTAL_DELETED = "total_deleted";
 
 	protected GCMBaseIntentService(String... senderIds) {
-		super("GCMIntentService-" + GCMRegistrar.join(senderIds));
+		super("GCMIntentService-" + String.join(",", senderIds));
 	}
 
 	@Override

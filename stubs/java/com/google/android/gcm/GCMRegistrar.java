@@ -42,7 +42,7 @@ public final class GCMRegistrar {
 			throw new IllegalArgumentException("No sender id given");
 		}
 		String pkg = context.getPackageName();
-		String regId = "APA91-" + join(senderIds) + "-" + pkg + "-" + UUID.randomUUID();
+		String regId = "APA91-" + String.join(",", senderIds) + "-" + pkg + "-" + UUID.randomUUID();
 		prefs(context).edit().putString(KEY_REG_ID, regId).commit();
 		Log.i(TAG, "Registered: " + regId);
 		deliver(context, new Intent(GCMBaseIntentService.ACTION_REGISTRATION)
@@ -67,19 +67,6 @@ public final class GCMRegistrar {
 
 	public static void setRegisteredOnServer(Context context, boolean flag) {
 		prefs(context).edit().putBoolean(KEY_ON_SERVER, flag).commit();
-	}
-
-	static String join(String[] ids) {
-		StringBuilder sb = new StringBuilder();
-		if (ids != null) {
-			for (int i = 0; i < ids.length; i++) {
-				if (i > 0) {
-					sb.append(',');
-				}
-				sb.append(ids[i]);
-			}
-		}
-		return sb.toString();
 	}
 
 	private static SharedPreferences prefs(Context context) {
