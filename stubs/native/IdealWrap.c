@@ -38,6 +38,31 @@ static const char *text(JNIEnv *env, jobject obj, char *buf, size_t size) {
 
 #define IDEAL(name) Java_com_selmeria_Ideal_wrap_1##name
 
+/* A call without arguments, which the stand-in only logs. */
+#define LOG_ONLY(name) \
+	JNIEXPORT void JNICALL IDEAL(name)(JNIEnv *env, jclass cls) { logCall(env, #name "()"); }
+
+/* A touch, with and without its pointer id (the overloads' long JNI names). */
+#define ACTION(name) \
+	JNIEXPORT void JNICALL IDEAL(name##__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint id) { \
+		logCall(env, #name "(%g, %g, %d)", x, y, id); \
+	} \
+	JNIEXPORT void JNICALL IDEAL(name##__FF)(JNIEnv *env, jclass cls, jfloat x, jfloat y) { \
+		logCall(env, #name "(%g, %g)", x, y); \
+	}
+
+LOG_ONLY(onStart)
+LOG_ONLY(onRestart)
+LOG_ONLY(onStop)
+LOG_ONLY(onDestroy)
+LOG_ONLY(onPause)
+LOG_ONLY(onResume)
+LOG_ONLY(OnSurfaceCreated)
+LOG_ONLY(OnSurfaceDestroyed)
+ACTION(nativeActionDn)
+ACTION(nativeActionUp)
+ACTION(nativeActionMove)
+
 JNIEXPORT jint JNICALL IDEAL(onCreate)(JNIEnv *env, jclass cls, jstring appLib, jstring initPath, jstring lang) {
 	char lib[512], path[512], lng[64];
 	text(env, appLib, lib, sizeof lib);
@@ -70,64 +95,8 @@ JNIEXPORT void JNICALL IDEAL(nativeGSensor)(JNIEnv *env, jclass cls, jfloat x, j
 	logCall(env, "nativeGSensor(%g, %g, %g)", x, y, z);
 }
 
-JNIEXPORT void JNICALL IDEAL(nativeActionDn__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint id) {
-	logCall(env, "nativeActionDn(%g, %g, %d)", x, y, id);
-}
-
-JNIEXPORT void JNICALL IDEAL(nativeActionUp__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint id) {
-	logCall(env, "nativeActionUp(%g, %g, %d)", x, y, id);
-}
-
-JNIEXPORT void JNICALL IDEAL(nativeActionMove__FFI)(JNIEnv *env, jclass cls, jfloat x, jfloat y, jint id) {
-	logCall(env, "nativeActionMove(%g, %g, %d)", x, y, id);
-}
-
-JNIEXPORT void JNICALL IDEAL(nativeActionDn__FF)(JNIEnv *env, jclass cls, jfloat x, jfloat y) {
-	logCall(env, "nativeActionDn(%g, %g)", x, y);
-}
-
-JNIEXPORT void JNICALL IDEAL(nativeActionUp__FF)(JNIEnv *env, jclass cls, jfloat x, jfloat y) {
-	logCall(env, "nativeActionUp(%g, %g)", x, y);
-}
-
-JNIEXPORT void JNICALL IDEAL(nativeActionMove__FF)(JNIEnv *env, jclass cls, jfloat x, jfloat y) {
-	logCall(env, "nativeActionMove(%g, %g)", x, y);
-}
-
-JNIEXPORT void JNICALL IDEAL(onStart)(JNIEnv *env, jclass cls) {
-	logCall(env, "onStart()");
-}
-
-JNIEXPORT void JNICALL IDEAL(onRestart)(JNIEnv *env, jclass cls) {
-	logCall(env, "onRestart()");
-}
-
-JNIEXPORT void JNICALL IDEAL(onStop)(JNIEnv *env, jclass cls) {
-	logCall(env, "onStop()");
-}
-
-JNIEXPORT void JNICALL IDEAL(onDestroy)(JNIEnv *env, jclass cls) {
-	logCall(env, "onDestroy()");
-}
-
-JNIEXPORT void JNICALL IDEAL(onPause)(JNIEnv *env, jclass cls) {
-	logCall(env, "onPause()");
-}
-
-JNIEXPORT void JNICALL IDEAL(onResume)(JNIEnv *env, jclass cls) {
-	logCall(env, "onResume()");
-}
-
-JNIEXPORT void JNICALL IDEAL(OnSurfaceCreated)(JNIEnv *env, jclass cls) {
-	logCall(env, "OnSurfaceCreated()");
-}
-
 JNIEXPORT void JNICALL IDEAL(OnSurfaceChanged)(JNIEnv *env, jclass cls, jint format, jint w, jint h) {
 	logCall(env, "OnSurfaceChanged(%d, %d, %d)", format, w, h);
-}
-
-JNIEXPORT void JNICALL IDEAL(OnSurfaceDestroyed)(JNIEnv *env, jclass cls) {
-	logCall(env, "OnSurfaceDestroyed()");
 }
 
 JNIEXPORT void JNICALL IDEAL(RegisterSfx)(JNIEnv *env, jclass cls, jstring name, jint srcId) {
