@@ -5,7 +5,7 @@ package com.valbetro.SevenStars2;
  */
 public final class CommonUtilities {
     /**
-     * Base URL of the registration server.
+     * Base URL of the registration server; the system property gcm.server.url sets another.
      */
     static final String SERVER_URL = System.getProperty("gcm.server.url", "http://gcm-server.example");
 
