@@ -39,7 +39,15 @@ public class DorneTia {
 			"917602", "917612", "917622" };
 
 	public static void callFunc_void(final int functionId, final int paramId) {
-
+		myss.runOnUiThread(new Runnable() {
+			public void run() {
+				switch (functionId) {
+				case SHOW_CHART_BOOST_INTERSTITIAL:
+					myss.ShowChartBoostAD(paramId);
+					break;
+				}
+			}
+		});
 	}
 
 	private static Context mContext;

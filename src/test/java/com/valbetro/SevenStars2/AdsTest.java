@@ -85,14 +85,16 @@ public class AdsTest extends AppHost {
 	@Test
 	public void aClosedOrClickedInterstitialIsCachedAgainOnResume() {
 		ActivityController<SevenStarsII> game = start();
-		game.get().ShowChartBoostAD(0);
+		DorneTia.callFunc_void(0, 1);
+		idle(0);
 		AlertDialog ad = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(ad.isShowing());
 		ad.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle(0);
 		assertFalse(ad.isShowing());
 		game.pause().resume();
-		game.get().ShowChartBoostAD(0);
+		DorneTia.callFunc_void(0, 1);
+		idle(0);
 		ad = (AlertDialog) ShadowDialog.getLatestDialog();
 		((FrameLayout) ad.findViewById(android.R.id.custom)).getChildAt(0).performClick();
 		game.pause().resume();
