@@ -53,7 +53,7 @@ class IdealEGLConfigChoose implements GLSurfaceView.EGLConfigChooser  {
     				if(egl.eglChooseConfig(display, defaultCof, conf, num_config[0],num_config))
     				{
     					EGLConfig config = chooseConfig(egl, display, conf);
-    					return config;
+    					return config != null ? config : conf[0];
     				}
     			} catch(Exception ex) {
     				Log.e("ideal", ex.getMessage());
@@ -69,7 +69,7 @@ class IdealEGLConfigChoose implements GLSurfaceView.EGLConfigChooser  {
     			if(egl.eglChooseConfig(display, defaultCof, conf, num_config[0],num_config))
     			{
     				EGLConfig config = chooseConfig(egl, display, conf);
-    				return config;
+    				return config != null ? config : conf[0];
     			}
     		} catch(Exception e) {
     			Log.e("ideal", e.getMessage());

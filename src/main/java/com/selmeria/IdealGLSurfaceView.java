@@ -59,8 +59,10 @@ public class IdealGLSurfaceView extends GLSurfaceView {
     	return ret;
     }
 
-    public boolean onTouchEvent(final MotionEvent event ) {
+    public boolean onTouchEvent(MotionEvent touchEvent ) {
 	    boolean ret = true;
+	    // The framework recycles touchEvent once this returns, so the render thread reads a copy.
+	    final MotionEvent event = MotionEvent.obtain(touchEvent);
 	    try{
             double x = event.getRawX();
             double y = event.getRawY();

@@ -22,6 +22,7 @@ import com.valbetro.SevenStars2.SevenStarsII;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -93,6 +94,29 @@ public class InputTest extends AppHost {
 		}
 		assertEquals(List.of("nativeActionDn(10, 20, 0)", "nativeActionMove(30, 40, 0)", "nativeActionUp(30, 40, 0)"),
 				calls("nativeAction"));
+	}
+
+	@Test
+	public void aTouchReachesTheEngineAsItWasAfterTheFrameworkRecyclesIt() throws Exception {
+		IdealGLSurfaceView view = glView(start().get());
+		CountDownLatch held = new CountDownLatch(1);
+		view.queueEvent(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0);
+		view.onTouchEvent(down);
+		down.recycle();
+		MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 60, 0);
+		held.countDown();
+		for (int i = 0; i < 100 && calls("nativeAction").isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(List.of("nativeActionDn(10, 20, 0)"), calls("nativeAction"));
 	}
 
 	@Test

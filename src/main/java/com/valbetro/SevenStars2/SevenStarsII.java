@@ -90,6 +90,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 	public Chartboost mChartBoost;
 	private boolean mNeedCacheChartBoost = false;
 	private boolean mFailedCacheChartBoost = false;
+	private int mSpendingPoints = 0;
 	
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
@@ -240,9 +241,9 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
     }
     
     /**
-     * Every positive balance is credited to native and then spent in full. getSpendPointsResponse
-     * fetches the balance again, which calls back here. Example: a balance of 30 is credited once,
-     * spent, and the refetch returns 0, which ends the cycle.
+     * Every positive balance is spent in full, and getSpendPointsResponse credits it to native once
+     * the spend succeeds and fetches the balance again, which calls back here. Example: a balance of
+     * 30 is spent, credited once, and the refetch returns 0, which ends the cycle.
      */
     public void getUpdatePoints(String  currencyName, final int  pointTotal){
     	Log.e("idealx", "getUpdatePoints currencyName: " + currencyName);
@@ -250,7 +251,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 		if (pointTotal > 0) {
 			String points = String.valueOf(pointTotal);
 			Log.e("idealx", "getUpdatePoints-points:"+points);
-			Ideal.AddJniObject(202, points);
+			mSpendingPoints = pointTotal;
 
 			// spend tap points
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal,
@@ -493,6 +494,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 			mGLView.onPause();	
 			IdealGLSurfaceView.soundManager.pauseAll();
 			bPaused = true;
+			releaseWakeLock ();
 		}
 		
 	}
@@ -762,6 +764,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 	public void getSpendPointsResponse(String currencyName, int pointTotal) {
 		Log.i("TapJoy", "getSpendPointsResponse currencyName: " + currencyName);
 		Log.i("TapJoy", "getSpendPointsResponse pointTotal: " + pointTotal);
+		Ideal.AddJniObject(202, String.valueOf(mSpendingPoints));
 		// Refetching the balance after a spend re-enters getUpdatePoints with what remains.
 		TapjoyConnect.getTapjoyConnectInstance().getTapPoints(this);
 	}

@@ -114,5 +114,7 @@ public class AdsTest extends AppHost {
 		TapjoyConnect.getTapjoyConnectInstance().getTapPoints((currency, total) -> balance[0] = total);
 		assertEquals(0, balance[0]);
 		assertTrue(logged("TCAgent", "onEvent Tapjoy_get_Ingots@google label=30"));
+		game.get().getUpdatePoints("points", 30);
+		assertEquals(1, count("AddJniObject(202, 30)"));
 	}
 }

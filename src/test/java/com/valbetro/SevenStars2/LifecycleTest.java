@@ -1,6 +1,7 @@
 package com.valbetro.SevenStars2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LifecycleTest extends AppHost {
@@ -39,10 +41,14 @@ public class LifecycleTest extends AppHost {
 	@Test
 	public void pauseAndFocusLossPauseTheEngineOnce() {
 		ActivityController<SevenStarsII> game = start();
+		game.get().onWindowFocusChanged(true);
 		game.pause();
 		game.get().onWindowFocusChanged(false);
 		assertEquals(1, count("onPause()"));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		game.resume();
+		game.get().onWindowFocusChanged(true);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		game.get().onWindowFocusChanged(false);
 		game.pause();
 		assertEquals(2, count("onPause()"));
