@@ -81,7 +81,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 	private static boolean m_bNavigationHidden = true;
 	private boolean mShowAD = true;
 	final private int SHOW_AD = 1;
-	final private int CACHE_CHARTBOOST = 2;
+	final private int HIDE_AD = 2;
 	public static int height = 0;
 	private AnimationSet animationSet;
 	
@@ -211,13 +211,13 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 		adView = (AdView)findViewById(R.id.adView);
 		
 		// When readLockFile(1,0) returns 1, the banner is disabled for this run and hidden through
-		// a CACHE_CHARTBOOST message.
+		// a HIDE_AD message.
 		if (ShowAd.readLockFile(1,0) == 1) {
 			Log.e("idealx", "init");
 			m_bShowAd = false;
 			if (adView != null) {
 				Message msg = new Message();
-				msg.what = CACHE_CHARTBOOST;
+				msg.what = HIDE_AD;
 				mHandler.sendMessage(msg);
 			}
 		}
@@ -279,15 +279,14 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 	}
 
 	/**
-	 * Posts to mHandler so it can be called off the UI thread. Despite its name, CACHE_CHARTBOOST
-	 * only hides the banner.
+	 * Posts to mHandler so it can be called off the UI thread.
 	 */
 	public void SetAdVisible(boolean isVisible) {
 		mShowAD = isVisible;
 		if(!isVisible){
 			
 			Message msg = new Message();
-			msg.what = CACHE_CHARTBOOST;
+			msg.what = HIDE_AD;
 			mHandler.sendMessage(msg);
 			Log.e("idealx", "ad false");
 		}else {
@@ -580,7 +579,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 						msg.what = SHOW_AD;
 						
 					}else{
-						msg.what = CACHE_CHARTBOOST;
+						msg.what = HIDE_AD;
 					}
 					// The banner decision waits 2000 ms after focus gain.
 					mHandler.sendMessageDelayed(msg, 2000);
@@ -594,8 +593,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 				bPaused = true;
 				releaseWakeLock ();
 				
-				// 8 is View.GONE.
-				if(adView!=null)adView.setVisibility(8);
+				if(adView!=null)adView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -651,21 +649,20 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 		    	if(CheckNetwork()){
 		    		if(m_bShowAd && adView != null){
 		    			Log.e("idealx", "CheckNetwork():");
-		    			// 0 is View.VISIBLE.
-		    			adView.setVisibility(0);
+		    			adView.setVisibility(View.VISIBLE);
 		    			m_bHasAd = true;
 		    		}
 		    	}
 		    	else {
 		    		if(adView != null){
-		    			adView.setVisibility(8);
+		    			adView.setVisibility(View.GONE);
 		    			m_bHasAd = false;
 		    		}
 		    	} 
 			    break;
-		     case CACHE_CHARTBOOST:
+		     case HIDE_AD:
 	    		if(adView != null){
-	    			adView.setVisibility(8);
+	    			adView.setVisibility(View.GONE);
 	    			m_bHasAd = false;
 	    		}
 			 	break;
@@ -693,7 +690,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 			// An empty id means this device has no GCM registration yet.
 			if (regId.equals("")) {
 			  // Automatically registers application on startup.
-			  GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+			  GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 			} else {
 			    // Register with the app server off the UI thread.
 			    final SevenStarsII ii = this;
