@@ -445,9 +445,9 @@ public class DorneTia {
 	public static void MoreGame() {
 		Log.e("idealx", "openfeint-MoreGame");
 		TCAgent.onEvent(myss, "MoreGame_click");
-		// Any exception from aws() is printed, and the method returns normally.
+		// Any exception from showMoreGames() is printed, and the method returns normally.
 		try {
-			myss.aws();
+			myss.showMoreGames();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

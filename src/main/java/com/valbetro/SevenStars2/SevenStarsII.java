@@ -475,7 +475,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
-	public void aws() {
+	public void showMoreGames() {
 		MoreIdealGameActivity.MoreGame(this, "Sevenstars3D2", "google");
         // onResume consumes this flag once and notifies native that the player returned.
         m_bEnterMoreGame = true;
