@@ -73,18 +73,16 @@ public class DorneTia {
 		PackageManager pm = myss.getPackageManager();
 		String packageName = myss.getPackageName();
 
-		int flags = PackageManager.GET_META_DATA;
 		ApplicationInfo ai;
 		// If the package lookup fails, the exception is ignored and TDchannelID keeps its previous
 		// value.
 		try {
-			ai = pm.getApplicationInfo(packageName, 0);
 			// metaData is filled only because GET_META_DATA is passed. The manifest is expected to
 			// declare meta-data, since the bundle is used unchecked.
-			ai = pm.getApplicationInfo(packageName, flags);
+			ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
 			Object objectID = bundle.get("TD_CHANNEL_ID");
-			Log.i("idealx", "qudao is  " + (String) objectID);
+			Log.i("idealx", "qudao is  " + objectID);
 			// The value is cast to String, so TD_CHANNEL_ID must be declared as a string. A
 			// missing key leaves TDchannelID null.
 			TDchannelID = (String) objectID;

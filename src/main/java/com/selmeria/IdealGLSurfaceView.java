@@ -64,8 +64,6 @@ public class IdealGLSurfaceView extends GLSurfaceView {
 	    // The framework recycles touchEvent once this returns, so the render thread reads a copy.
 	    final MotionEvent event = MotionEvent.obtain(touchEvent);
 	    try{
-            double x = event.getRawX();
-            double y = event.getRawY();
 	        if(event.getAction() == MotionEvent.ACTION_DOWN) {
 	        	queueEvent(new Runnable(){
 	    		    @Override

@@ -121,7 +121,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main);
-        RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.MainLayout);
+        RelativeLayout mRootLayout = findViewById(R.id.MainLayout);
         mGLView = new IdealGLSurfaceView(this);
         mRootLayout.addView(mGLView);
         m_EditTextViewFactory = new EditTextViewFactory(this, mRootLayout);
@@ -208,7 +208,7 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 
 		TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(this);
 		
-		adView = (AdView)findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		
 		// When readLockFile(1,0) returns 1, the banner is disabled for this run and hidden through
 		// a HIDE_AD message.
@@ -257,12 +257,10 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal,
 					this);
 			
-			String val1 = "Tapjoy_get_Ingots";
-			String val2 = String.valueOf(pointTotal);
 			// Builds IDs such as "Tapjoy_get_Ingots@" followed by the channel ID, so events are
 			// split per channel.
-			String evtID = val1 + "@" + DorneTia.TDchannelID;
-			TCAgent.onEvent(this, evtID, val2);
+			String evtID = "Tapjoy_get_Ingots@" + DorneTia.TDchannelID;
+			TCAgent.onEvent(this, evtID, points);
 			FlurryAgent.logEvent(evtID, false);
 		}
     }
@@ -542,9 +540,8 @@ public class SevenStarsII extends Activity implements TapjoyAwardPointsNotifier,
 				mGLView.onResume();
 				Ideal.onResume();
 				
-				final TapjoyConnect tConnect = TapjoyConnect.getTapjoyConnectInstance();
 				// Each resume re-polls the balance, which leads to getUpdatePoints.
-				tConnect.getTapPoints(this);
+				TapjoyConnect.getTapjoyConnectInstance().getTapPoints(this);
 				
 				bPaused = false;
 				mGSensorOn = true;

@@ -54,7 +54,7 @@ public class MoreIdealGameActivity extends Activity {
 			mPackages.add(item.substring(sep + 1));
 		}
 
-		ListView listView = (ListView)findViewById(R.id.listViewGame);
+		ListView listView = findViewById(R.id.listViewGame);
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mNames));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -63,7 +63,7 @@ public class MoreIdealGameActivity extends Activity {
 			}
 		});
 
-		Button btnBack = (Button)findViewById(R.id.btnBack);
+		Button btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

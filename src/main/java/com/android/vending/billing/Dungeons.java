@@ -27,10 +27,10 @@ public class Dungeons extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_billing);
 
-		TextView itemQuantity = (TextView)findViewById(R.id.item_quantity);
+		TextView itemQuantity = findViewById(R.id.item_quantity);
 		itemQuantity.setText(getString(R.string.cost, DorneTia.m_Price));
 
-		Button buyButton = (Button)findViewById(R.id.buy_button);
+		Button buyButton = findViewById(R.id.buy_button);
 		buyButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
